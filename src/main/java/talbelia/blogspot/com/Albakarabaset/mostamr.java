@@ -92,9 +92,9 @@ public class mostamr extends AppCompatActivity {
         audioTitles.add("\u062a\u0634\u063a\u064a\u0640\u0644");
 
         audioMap = new HashMap<>();
-        // The adapter looks up images by exact title text; a title with no entry here gets no
-        // image from the map.
-        audioMap.put("Audio 2", R.drawable.audio_image1);
+        // The adapter looks up images by exact title text, so the image is keyed by the list's own
+        // title; a title with no entry here gets no image from the map.
+        audioMap.put(audioTitles.get(0), R.drawable.audio_image1);
 
         AudioAdapter adapter = new AudioAdapter(this, audioTitles, audioMap);
         audioListView.setAdapter(adapter);
@@ -105,6 +105,7 @@ public class mostamr extends AppCompatActivity {
             // Before any list tap there is no player, so a hint toast is shown instead.
             if (mediaPlayer != null) {
                 mediaPlayer.start();
+                updateSeekBar();
             } else {
                 Toast.makeText(this, "اضغط علي زر تشغيل", Toast.LENGTH_SHORT).show();
             }
@@ -180,8 +181,8 @@ public class mostamr extends AppCompatActivity {
                 seekBar.setProgress(mediaPlayer.getCurrentPosition());
                 updateRemainingTime();
 
-                // The loop ends once playback stops; it is started from the prepared callback in
-                // playAudio.
+                // The loop ends once playback stops; the prepared callback in playAudio and a
+                // resume by playButton start it.
                 if (mediaPlayer.isPlaying()) {
                     handler.postDelayed(this, 1000);
                 }

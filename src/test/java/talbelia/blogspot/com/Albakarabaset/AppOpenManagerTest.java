@@ -1,0 +1,36 @@
+package talbelia.blogspot.com.Albakarabaset;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+import java.time.Duration;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppOpenManagerTest {
+
+    @Test
+    public void backInTheForegroundShowsTheLoadedAdOverTheCurrentScreenAndLoadsTheNext() throws Exception {
+        AppStart.playDevicePart();
+        ActivityController<mostamr> controller = AppStart.launch(mostamr.class);
+
+        controller.pause().stop();
+        // ProcessLifecycleOwner reports the app in the background only after a short delay.
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        controller.start().resume();
+
+        List<ShadowLog.LogItem> ad = ShadowLog.getLogsForTag("AppOpenAd");
+        assertEquals(3, ad.size());
+        assertTrue(ad.get(0).msg.startsWith("loaded "));
+        assertEquals("shown over mostamr", ad.get(1).msg);
+        assertTrue(ad.get(2).msg.startsWith("loaded "));
+    }
+}
