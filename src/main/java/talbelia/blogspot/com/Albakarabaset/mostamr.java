@@ -104,8 +104,10 @@ public class mostamr extends AppCompatActivity {
         playButton.setOnClickListener(v -> {
             // Before any list tap there is no player, so a hint toast is shown instead.
             if (mediaPlayer != null) {
+                if (!mediaPlayer.isPlaying()) {
+                    updateSeekBar();
+                }
                 mediaPlayer.start();
-                updateSeekBar();
             } else {
                 Toast.makeText(this, "اضغط علي زر تشغيل", Toast.LENGTH_SHORT).show();
             }
