@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
-# Puts the classes of each AAR in target/dependency into target/classes, and links their resources with
-# the app's into target/res.apk, with an R class for the app and for each library.
+# Puts the classes of each AAR in target/dependency into target/classes, and links their
+# resources with the app's into target/res.apk, with an R class for the app and each library.
 set -euo pipefail
 cd "$(dirname "$0")/target"
 rm -rf aar flat generated-sources/r && mkdir -p aar flat generated-sources/r classes

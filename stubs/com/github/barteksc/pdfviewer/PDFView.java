@@ -78,7 +78,8 @@ public class PDFView extends TextView {
         }
 
         public void load() {
-            try (InputStream in = stream; PDDocument document = Loader.loadPDF(new RandomAccessReadBuffer(in))) {
+            try (InputStream in = stream;
+                 PDDocument document = Loader.loadPDF(new RandomAccessReadBuffer(in))) {
                 pageCount = document.getNumberOfPages();
             } catch (IOException e) {
                 Log.e("PDFView", "cannot load the document", e);
