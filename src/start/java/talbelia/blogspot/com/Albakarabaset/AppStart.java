@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.BufferedInputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -83,11 +84,16 @@ public class AppStart {
         for (Intent intent : launcherIntents()) {
             if (intent.getComponent().getClassName().equals(screen.getName())) {
                 ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-                shadowOf(Looper.getMainLooper()).idle();
+                idle(0);
                 return controller;
             }
         }
         throw new IllegalStateException(screen.getName() + " has no launcher entry");
+    }
+
+    /** Runs the main looper's clock; a tick lands a frame or two late when views redraw. */
+    static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     private static void print(View view, String indent) {

@@ -1,7 +1,6 @@
 package talbelia.blogspot.com.Albakarabaset;
 
 import static android.content.Context.MODE_PRIVATE;
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,8 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class A1Test {
@@ -35,11 +32,6 @@ public class A1Test {
         controller = AppStart.launch(a1.class);
         screen = controller.get();
         seekBar = screen.findViewById(R.id.seekBar);
-    }
-
-    /** A tick lands a frame or two late when views redraw. */
-    private void idle(long millis) {
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     private void clickPlay() {
@@ -77,12 +69,12 @@ public class A1Test {
         assertEquals("00:05", text(R.id.timeRemaining));
         clickPlay();
         assertEquals(R.drawable.pause, playButtonDrawable());
-        idle(2100);
+        AppStart.idle(2100);
         assertEquals(2000, seekBar.getProgress(), 200);
         assertEquals("00:03", text(R.id.timeRemaining));
 
         shadowOf(seekBar).getOnSeekBarChangeListener().onProgressChanged(seekBar, 3000, true);
-        idle(1100);
+        AppStart.idle(1100);
         assertEquals(4000, seekBar.getProgress(), 200);
 
         clickPlay();
@@ -93,7 +85,7 @@ public class A1Test {
     @Test
     public void leavingSavesThePositionAndComingBackOrRelaunchingRestoresIt() {
         clickPlay();
-        idle(2000);
+        AppStart.idle(2000);
         controller.pause();
         assertEquals(2000, savedPosition(), 200);
         assertEquals(R.drawable.play, playButtonDrawable());
@@ -102,19 +94,19 @@ public class A1Test {
 
         launch();
         clickPlay();
-        idle(1100);
+        AppStart.idle(1100);
         assertEquals(3000, seekBar.getProgress(), 200);
     }
 
     @Test
     public void completionSavesZeroAndRewindsToTheStart() {
         clickPlay();
-        idle(6100);
+        AppStart.idle(6100);
         assertEquals(0, savedPosition());
         assertEquals(R.drawable.play, playButtonDrawable());
 
         clickPlay();
-        idle(1100);
+        AppStart.idle(1100);
         assertEquals(1000, seekBar.getProgress(), 200);
     }
 }

@@ -1,9 +1,7 @@
 package talbelia.blogspot.com.Albakarabaset;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,7 +9,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -24,7 +21,7 @@ public class AppOpenManagerTest {
 
         controller.pause().stop();
         // ProcessLifecycleOwner reports the app in the background only after a short delay.
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AppStart.idle(1000);
         controller.start().resume();
 
         List<ShadowLog.LogItem> ad = ShadowLog.getLogsForTag("AppOpenAd");

@@ -1,6 +1,5 @@
 package talbelia.blogspot.com.Albakarabaset;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -23,8 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-
 @RunWith(RobolectricTestRunner.class)
 public class MostamrTest {
     private mostamr screen;
@@ -37,11 +34,6 @@ public class MostamrTest {
         seekBar = screen.findViewById(R.id.seekBar);
     }
 
-    /** A tick lands a frame or two late when views redraw. */
-    private void idle(long millis) {
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
     private void click(int id) {
         screen.findViewById(id).performClick();
     }
@@ -49,7 +41,7 @@ public class MostamrTest {
     private void tapRow() {
         ListView list = screen.findViewById(R.id.audioListView);
         list.performItemClick(list.getChildAt(0), 0, 0);
-        idle(0);
+        AppStart.idle(0);
     }
 
     @Test
@@ -65,16 +57,16 @@ public class MostamrTest {
     public void tappedRowPlaysWithProgressThenEachNextEntryUntilTheLast() {
         tapRow();
         assertEquals(5500, seekBar.getMax());
-        idle(1100);
+        AppStart.idle(1100);
         assertEquals(1000, seekBar.getProgress(), 200);
         assertEquals("00:04", ((TextView) screen.findViewById(R.id.timeRemaining)).getText().toString());
 
-        idle(6100);
+        AppStart.idle(6100);
         assertTrue("the next entry plays from its start", seekBar.getProgress() < 2000);
 
-        idle(50000);
+        AppStart.idle(50000);
         int progress = seekBar.getProgress();
-        idle(3000);
+        AppStart.idle(3000);
         assertEquals("playback stopped after the last entry", progress, seekBar.getProgress());
     }
 
@@ -84,13 +76,13 @@ public class MostamrTest {
         assertEquals("اضغط علي زر تشغيل", ShadowToast.getTextOfLatestToast());
 
         tapRow();
-        idle(1100);
+        AppStart.idle(1100);
         click(R.id.pauseButton);
-        idle(2100);
+        AppStart.idle(2100);
         assertEquals(1000, seekBar.getProgress(), 200);
 
         click(R.id.playButton);
-        idle(1100);
+        AppStart.idle(1100);
         assertEquals(2000, seekBar.getProgress(), 200);
     }
 
@@ -98,7 +90,7 @@ public class MostamrTest {
     public void draggingTheSeekBarSeeks() {
         tapRow();
         shadowOf(seekBar).getOnSeekBarChangeListener().onProgressChanged(seekBar, 4000, true);
-        idle(1100);
+        AppStart.idle(1100);
         assertEquals(5000, seekBar.getProgress(), 200);
     }
 
@@ -113,9 +105,9 @@ public class MostamrTest {
 
         timeInput.setText("2");
         click(R.id.startTimerButton);
-        idle(119000);
+        AppStart.idle(119000);
         assertFalse(screen.isFinishing());
-        idle(1000);
+        AppStart.idle(1000);
         assertTrue(screen.isFinishing());
         assertEquals("إغلاق التطبيق بعد انتهاء المؤقت", ShadowToast.getTextOfLatestToast());
     }
